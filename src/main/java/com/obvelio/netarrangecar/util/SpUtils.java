@@ -1,0 +1,34 @@
+package com.obvelio.netarrangecar.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Sp工具类
+ */
+public class SpUtils {
+    /**
+     * Writes to the private "download" preferences file. String, Boolean and Integer values are
+     * stored with apply(), which saves asynchronously.
+     */
+    public static void put(Context context, String key, Object object) {
+        SharedPreferences sp = context.getSharedPreferences("download", Context.MODE_PRIVATE);
+        if (object instanceof String) {
+            sp.edit().putString(key, (String) object).apply();
+        } else if (object instanceof Boolean) {
+            sp.edit().putBoolean(key, (Boolean) object).apply();
+        } else if (object instanceof Integer) {
+            sp.edit().putInt(key, (Integer) object).apply();
+        } else {
+            sp.edit().putString(key, (String) object);
+        }
+    }
+
+    /**
+     * Returns true for a key that was never stored.
+     */
+    public static boolean getBoolean(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences("download", Context.MODE_PRIVATE);
+        return sp.getBoolean(key, true);
+    }
+}
