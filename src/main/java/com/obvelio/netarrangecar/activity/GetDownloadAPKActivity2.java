@@ -38,11 +38,13 @@ import com.obvelio.netarrangecar.R;
 import com.obvelio.netarrangecar.adapter.CityIDAdapter2;
 import com.obvelio.netarrangecar.adapter.ProvinceIDAdapter2;
 import com.obvelio.netarrangecar.adapter.TypeAdapter;
+import com.obvelio.netarrangecar.base.JPhoneApplication;
 import com.obvelio.netarrangecar.base.UpdateManager;
 import com.obvelio.netarrangecar.bean.CitiesEntity;
 import com.obvelio.netarrangecar.bean.City;
 import com.obvelio.netarrangecar.bean.CityData;
 import com.obvelio.netarrangecar.bean.User;
+import com.obvelio.netarrangecar.util.ConstantsUtil;
 import com.obvelio.netarrangecar.util.CustomDialog;
 import com.obvelio.netarrangecar.util.Operator;
 import com.obvelio.netarrangecar.util.SpUtils;
@@ -204,6 +206,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                SpUtils.put(GetDownloadAPKActivity2.this, ConstantsUtil.SHOW_AGREEMENT, false);
             }
         });
     }
@@ -369,7 +372,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 
 	private void showCityInfo(){
         if(!hasCityData){
-            String mHost = "http://203.0.113.10:9090/service/app/GetDataInfo";
+            String mHost = JPhoneApplication.getServiceUrl();
             getAllCityData(mHost);
         }else{
             getPGDialog().dismiss();
@@ -621,7 +624,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
              params.setBodyEntity(new org.apache.http.entity.StringEntity(json));
         } catch (UnsupportedEncodingException e1) {
         }
-        httpUtils2.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:9090/service/app/GetDataInfo", params,
+        httpUtils2.send(HttpRequest.HttpMethod.POST, JPhoneApplication.getServiceUrl(), params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

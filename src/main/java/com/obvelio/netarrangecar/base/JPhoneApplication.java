@@ -27,6 +27,14 @@ public class JPhoneApplication extends Application {
     public static final String serviceUrl = "http://203.0.113.10:9090/service/app/GetDataInfo";
     private static final String app = "app/";
 
+    /**
+     * The config service's address: the "service_url" entry of the "Config" preferences when a run
+     * gives one, else serviceUrl.
+     */
+    public static String getServiceUrl() {
+        return instance.getSharedPreferences("Config", MODE_PRIVATE).getString("service_url", serviceUrl);
+    }
+
     private static final String getDataInfoUrl() {
         return serviceUrl + "GetDataInfo";
     }
