@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.Formatter;
 import android.widget.TextView;
 
 import com.obvelio.netarrangecar.base.JPhoneApplication;
@@ -130,6 +131,9 @@ public class DownloadTest extends ServiceTestBase {
         });
         assertFalse(progress.isShowing());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.progressPcent)).getText().toString());
+        String size = Formatter.formatFileSize(activity, apk.length);
+        assertEquals(size, ((TextView) progress.findViewById(R.id.totalDownSize)).getText().toString());
+        assertEquals(size, ((TextView) progress.findViewById(R.id.currentDownSize)).getText().toString());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 
         Intent install = shadowOf(activity).getNextStartedActivity();
