@@ -67,7 +67,7 @@ public class HttpUtils {
                                     RequestCallBack<String> callBack) {
         return enqueue(params.toRequest(method.name(), url), callBack, new Reader<String>() {
             @Override
-            public String read(Response response, RequestCallBack<String> callBack) throws IOException {
+            public String read(Response response) throws IOException {
                 return response.body().string();
             }
         });
@@ -78,10 +78,10 @@ public class HttpUtils {
      * supported: the file is always written from its start.
      */
     public HttpHandler<File> download(String url, final String target, RequestParams params, boolean autoResume,
-                                      RequestCallBack<File> callBack) {
+                                      final RequestCallBack<File> callBack) {
         return enqueue(params.toRequest("GET", url), callBack, new Reader<File>() {
             @Override
-            public File read(Response response, final RequestCallBack<File> callBack) throws IOException {
+            public File read(Response response) throws IOException {
                 final long total = response.body().contentLength();
                 File file = new File(target);
                 byte[] buf = new byte[2048];
@@ -104,7 +104,7 @@ public class HttpUtils {
     }
 
     private interface Reader<T> {
-        T read(Response response, RequestCallBack<T> callBack) throws IOException;
+        T read(Response response) throws IOException;
     }
 
     private <T> HttpHandler<T> enqueue(Request request, final RequestCallBack<T> callBack, final Reader<T> reader) {
@@ -123,7 +123,7 @@ public class HttpUtils {
                     return;
                 }
                 try {
-                    final ResponseInfo<T> info = new ResponseInfo<T>(reader.read(response, callBack));
+                    final ResponseInfo<T> info = new ResponseInfo<T>(reader.read(response));
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
