@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -67,7 +68,7 @@ public class HttpUtils {
                                     RequestCallBack<String> callBack) {
         return enqueue(params.toRequest(method.name(), url), callBack, new Reader<String>() {
             @Override
-            public String read(Response response) throws IOException {
+            public String read(Response response, HttpHandler<String> handler) throws IOException {
                 return response.body().string();
             }
         });
@@ -81,7 +82,7 @@ public class HttpUtils {
                                       final RequestCallBack<File> callBack) {
         return enqueue(params.toRequest("GET", url), callBack, new Reader<File>() {
             @Override
-            public File read(Response response) throws IOException {
+            public File read(Response response, final HttpHandler<File> handler) throws IOException {
                 final long total = response.body().contentLength();
                 File file = new File(target);
                 byte[] buf = new byte[2048];
@@ -93,7 +94,8 @@ public class HttpUtils {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callBack.onLoading(total, current, false);
+                                if (!handler.isCancelled())
+                                    callBack.onLoading(total, current, false);
                             }
                         });
                     }
@@ -104,12 +106,14 @@ public class HttpUtils {
     }
 
     private interface Reader<T> {
-        T read(Response response) throws IOException;
+        T read(Response response, HttpHandler<T> handler) throws IOException;
     }
 
     private <T> HttpHandler<T> enqueue(Request request, final RequestCallBack<T> callBack, final Reader<T> reader) {
+        Call call = client.newCall(request);
+        final HttpHandler<T> handler = new HttpHandler<T>(call);
         callBack.onStart();
-        client.newCall(request).enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 fail(new HttpException(e), e.getMessage());
@@ -123,11 +127,12 @@ public class HttpUtils {
                     return;
                 }
                 try {
-                    final ResponseInfo<T> info = new ResponseInfo<T>(reader.read(response));
+                    final ResponseInfo<T> info = new ResponseInfo<T>(reader.read(response, handler));
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(info);
+                            if (!handler.isCancelled())
+                                callBack.onSuccess(info);
                         }
                     });
                 } catch (IOException e) {
@@ -139,11 +144,12 @@ public class HttpUtils {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.onFailure(error, msg);
+                        if (!handler.isCancelled())
+                            callBack.onFailure(error, msg);
                     }
                 });
             }
         });
-        return new HttpHandler<T>();
+        return handler;
     }
 }

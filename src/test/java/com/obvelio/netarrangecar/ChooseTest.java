@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -58,6 +61,21 @@ public class ChooseTest extends ServiceTestBase {
         click(R.id.tv_student);
         click(R.id.tv_student);
         waitForToast("获取城市数据失败，请检查网络连接是否可用。");
+    }
+
+    @Test
+    public void answerWithoutZonesIsReportedAndFetchedAgain() throws Exception {
+        Files.write(new File(apkDir.getRoot(), "bad.json").toPath(), "{\"ExecuteResult\":false}".getBytes());
+        serviceUrl(service.baseUrl() + "/apk/bad.json");
+        click(R.id.tv_student);
+        waitForToast("获取城市数据失败");
+        serviceUrl(service.serviceUrl());
+        click(R.id.tv_student);
+        assertEquals(3, rows(listDialog("请选择所在省份")).size());
+    }
+
+    private void serviceUrl(String url) {
+        activity.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("service_url", url).commit();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.FileProvider;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
@@ -35,9 +36,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,7 +52,7 @@ public class DownloadTest extends ServiceTestBase {
     private File saved;
 
     @Before
-    public void serveApkAndFreeSpace() throws IOException {
+    public void serveApkAndFreeSpace() throws Exception {
         new Random(7).nextBytes(apk);
         Files.write(new File(apkDir.getRoot(), "student.apk").toPath(), apk);
         saved = new File(JPhoneApplication.getCurrentAppCachePath(), "jyt.apk");
@@ -57,6 +60,10 @@ public class DownloadTest extends ServiceTestBase {
         PackageManager pm = activity.getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
                 new Signature[] {new Signature("0a0b")};
+        // FileProvider keeps the roots of the first test's temporary folders in a static cache.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private void network(int type, String extraInfo) {
@@ -84,8 +91,12 @@ public class DownloadTest extends ServiceTestBase {
 
     /** Starts a download as the confirm dialog's 确定 does, and waits until its dialog is closed. */
     private AlertDialog downloadAndWait(String url) throws Exception {
+        return downloadAndWait(url, new UpdateManager(activity));
+    }
+
+    private AlertDialog downloadAndWait(String url, UpdateManager manager) throws Exception {
         Operator.DOWN_APK_URL = url;
-        new UpdateManager(activity).showDownloadDialog(false);
+        manager.showDownloadDialog(false);
         final AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -164,6 +175,32 @@ public class DownloadTest extends ServiceTestBase {
         assertTrue(warning != progress && warning.isShowing());
         assertEquals("存储空间不足，无法更新应用,请清理缓存后再试。", shadowOf(warning).getMessage().toString());
         assertEquals("", ((TextView) progress.findViewById(R.id.progressPcent)).getText().toString());
+    }
+
+    @Test
+    public void xUtilsDownloadSavesTheApkOrStopsWhenSpaceIsShort() throws Exception {
+        archive(activity.getPackageName(), "0a0b");
+        UpdateManager manager = new UpdateManager(activity);
+        downloadAndWait(service.baseUrl() + "/apk/missing.apk", manager);
+        Operator.DOWN_APK_URL = service.baseUrl() + "/apk/student.apk";
+        manager.donwloadNowAPK(false);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+
+        ShadowStatFs.reset();
+        new UpdateManager(activity).donwloadNowAPK(false);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+                return warning != null && "存储空间不足，无法更新应用,请清理缓存后再试。".equals(String.valueOf(shadowOf(warning).getMessage()));
+            }
+        });
     }
 
     @Test

@@ -233,7 +233,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 
     private void confirmDialog(){
         Html.fromHtml("我是"+"<font color=blue>"+  "appType"+"</font>");
-        CustomDialog.createDialog(this,"温馨提示","" +format(cityName,appType), "确定", "重选", new DialogInterface.OnClickListener() {
+        CustomDialog.createDialog(this,"温馨提示",format(cityName,appType), "确定", "重选", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -540,6 +540,9 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
                         parseData(city);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Not flagged as loaded, so the next tap fetches the data again.
+                        toastMsg("获取城市数据失败，请稍后再试。");
+                        return;
                     }
                 }
 

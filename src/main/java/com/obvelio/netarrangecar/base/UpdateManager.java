@@ -58,11 +58,13 @@ public class UpdateManager {
     private long freeSize = 0;
 
     /**
-     * The cache path is read here, so the application must already be created.
+     * The cache path is read here, so the application must already be created. Both download
+     * methods save to jyt.apk there.
      */
     public UpdateManager(Context mContext) {
         this.mContext = mContext;
         this.savePath = JPhoneApplication.getCurrentAppCachePath();
+        this.saveFileName = savePath + File.separator + "jyt.apk";
     }
 
 
@@ -108,10 +110,14 @@ public class UpdateManager {
     }
 
     /**
-     * Only valid after donwloadNowAPK2 has stored the call in referer.
+     * Stops the download that was started: donwloadNowAPK2's call in referer, or donwloadNowAPK's
+     * handler in download.
      */
     void cancelDown() {
-        referer.cancel();
+        if (referer != null)
+            referer.cancel();
+        if (download != null)
+            download.cancel();
     }
 
 
@@ -183,9 +189,9 @@ public class UpdateManager {
             @Override
             public void inProgress(float progress, long total) {
                 Debug.Log(TAG, "inProgress: " + progress + ",total: " + total);
-                // freeSize is sampled once in onBefore. On every progress update, if it is not
-                // larger than the full size, the download is cancelled and the storage warning is
-                // shown.
+                // freeSize is sampled once in onBefore. On a progress update, if it is not larger
+                // than the full size, the download is cancelled and the storage warning is shown,
+                // once: updates already queued find the warning there.
                 if (freeSize > total) {
                     totalDownSize
                             .setText(""
@@ -197,7 +203,7 @@ public class UpdateManager {
                             (long) (total * progress)));
                     progressPcent.setText((int) (progress * 100) + "%");
                     mProgress.setProgress((int) (progress * 100));
-                } else {
+                } else if (errorDialog == null) {
                     cancelDown();
                     showErrorDialog(bool);
                 }
@@ -267,10 +273,12 @@ public class UpdateManager {
         }
 
         try {
-            String command = "chmod 644 " + saveFileName;
+            String command = "chmod 644 " + path;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
-        } catch (IOException e) {
+            Process process = runtime.exec(command);
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 
@@ -335,7 +343,7 @@ public class UpdateManager {
                     progressPcent.setText((int) ((double) current / total * 100) + "%");
 
                     mProgress.setProgress(progress);
-                } else {
+                } else if (errorDialog == null) {
                     // 1.取消下载
                     cancelDown();
                     // 2.弹出警告框
@@ -372,12 +380,20 @@ public class UpdateManager {
         try {
             String command = "chmod 644 " + saveFileName;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
-        } catch (IOException e) {
+            Process process = runtime.exec(command);
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+        // As in installApk(String): from API 24 a file URI can't be passed to the installer.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName(), file), "application/vnd.android.package-archive");
+        } else {
+            intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+        }
         mContext.startActivity(intent);
     }
 

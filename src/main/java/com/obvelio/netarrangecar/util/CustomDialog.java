@@ -20,7 +20,7 @@ public class CustomDialog {
 	 * callers build dialogs one at a time.
 	 */
 	public synchronized static Dialog createDialog(Context ctx, String title,
-			String message, String btnOneText, String btnTwoText,
+			CharSequence message, String btnOneText, String btnTwoText,
 			DialogInterface.OnClickListener btnOneCliak,
 			DialogInterface.OnClickListener btnOneTwo) {
 		CustomExitDialog.Builder customBuilder = new CustomExitDialog.Builder(

@@ -38,7 +38,7 @@ public class CustomExitDialog extends Dialog {
 		 * or leave parts of the layout unchanged.
 		 */
 		private Context context;
-		private String message;
+		private CharSequence message;
 		private String title;
 		private String postiveTitle;
 
@@ -70,12 +70,12 @@ public class CustomExitDialog extends Dialog {
 		}
 
 		/**
-		 * Set the Dialog message from String
+		 * Set the Dialog message from text, which may be styled
 		 * 
 		 * @param message
 		 * @return
 		 */
-		public Builder setMessage(String message) {
+		public Builder setMessage(CharSequence message) {
 			this.message = message;
 			return this;
 		}

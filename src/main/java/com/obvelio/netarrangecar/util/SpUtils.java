@@ -8,8 +8,9 @@ import android.content.SharedPreferences;
  */
 public class SpUtils {
     /**
-     * Writes to the private "download" preferences file. String, Boolean and Integer values are
-     * stored with apply(), which saves asynchronously.
+     * Writes to the private "download" preferences file with apply(), which saves asynchronously.
+     * String, Boolean and Integer values keep their type; any other value is stored as its string,
+     * and null removes the key.
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences sp = context.getSharedPreferences("download", Context.MODE_PRIVATE);
@@ -20,7 +21,7 @@ public class SpUtils {
         } else if (object instanceof Integer) {
             sp.edit().putInt(key, (Integer) object).apply();
         } else {
-            sp.edit().putString(key, (String) object);
+            sp.edit().putString(key, object == null ? null : object.toString()).apply();
         }
     }
 
