@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -72,10 +71,6 @@ public class ChooseTest extends ServiceTestBase {
         serviceUrl(service.serviceUrl());
         click(R.id.tv_student);
         assertEquals(3, rows(listDialog("请选择所在省份")).size());
-    }
-
-    private void serviceUrl(String url) {
-        activity.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("service_url", url).commit();
     }
 
     @Test

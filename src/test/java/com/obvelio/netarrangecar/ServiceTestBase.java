@@ -51,11 +51,15 @@ public abstract class ServiceTestBase {
     @Before
     public void startServiceAndApp() throws Exception {
         service = new ConfigService(0, new File("stubs/service/zones.json"), apkDir.getRoot());
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Config", Context.MODE_PRIVATE).edit()
-                .putString("service_url", service.serviceUrl()).commit();
-        SpUtils.put(app, ConstantsUtil.SHOW_AGREEMENT, false);
+        serviceUrl(service.serviceUrl());
+        SpUtils.put(RuntimeEnvironment.getApplication(), ConstantsUtil.SHOW_AGREEMENT, false);
         activity = Robolectric.buildActivity(GetDownloadAPKActivity2.class).setup().get();
+    }
+
+    /** Sets the app's service_url setting. */
+    protected static void serviceUrl(String url) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Config", Context.MODE_PRIVATE).edit()
+                .putString("service_url", url).commit();
     }
 
     @After
