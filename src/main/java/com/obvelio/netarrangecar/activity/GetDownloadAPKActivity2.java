@@ -67,7 +67,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 	/** Called when the activity is first created. */
 
     CitiesEntity citiesEntity;
-    private Button mBtnLogin;
+    private Button mBtnDownload;
 
     TextView tvAgreement;
 
@@ -88,21 +88,19 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 
 		setContentView(R.layout.activity_login);
 		initViews();
-        showAgreemend();
+        showAgreement();
     }
 
     public boolean getAppConfig(Context context, String name){
-        boolean valueB = false;
         SharedPreferences sharedPreferences = context.getSharedPreferences("Config", Context.MODE_PRIVATE);
-        valueB = sharedPreferences.getBoolean(name, false);
-        return valueB;
+        return sharedPreferences.getBoolean(name, false);
     }
     private void saveUserInfo(CitiesEntity citiesEntity) {
         SharedPreferences sharedPreferences = getSharedPreferences("userinfo",MODE_PRIVATE);
         if(sharedPreferences != null){
 			try {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("user_city", (String) mStudent.getText());
+                editor.putString("user_city", (String) mTvRegion.getText());
                 editor.putString("server_url",citiesEntity.getServer_Url().toString().trim());
                 editor.putString("fileload_url",citiesEntity.getFileLoad_Url().toString().trim());
                 editor.putString("appoint_url",citiesEntity.getAppoint_Url().toString().trim());
@@ -123,14 +121,14 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 	}
 	
 	private void initViews() {
-		mBtnLogin = (Button) findViewById(R.id.btn_login);
-        mStudent = (TextView) findViewById(R.id.tv_student);
-        mCoach = (TextView) findViewById(R.id.tv_coach);
+		mBtnDownload = (Button) findViewById(R.id.btn_login);
+        mTvRegion = (TextView) findViewById(R.id.tv_student);
+        mTvAppType = (TextView) findViewById(R.id.tv_coach);
         tvAgreement = (TextView) findViewById(R.id.tv_agreement);
 
-		mBtnLogin.setOnClickListener(this);
-        mStudent.setOnClickListener(this);
-        mCoach.setOnClickListener(this);
+		mBtnDownload.setOnClickListener(this);
+        mTvRegion.setOnClickListener(this);
+        mTvAppType.setOnClickListener(this);
         tvAgreement.setOnClickListener(this);
 	}
 
@@ -143,10 +141,10 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.btn_login:
 
-            if(TextUtils.isEmpty(mStudent.getText().toString())){
+            if(TextUtils.isEmpty(mTvRegion.getText().toString())){
                 toastMsg("请选择城市区域");
                 break;
-            }else if(TextUtils.isEmpty(mCoach.getText().toString())){
+            }else if(TextUtils.isEmpty(mTvAppType.getText().toString())){
                 toastMsg("请选择APP类型");
                 break;
             }
@@ -178,8 +176,8 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 		}
 	}
 
-    void showAgreemend(){
-        if(!SpUtils.getBoolean(this,"show_agreemetn"))
+    void showAgreement(){
+        if(!SpUtils.getBoolean(this, ConstantsUtil.SHOW_AGREEMENT))
             return;
         View view = LayoutInflater.from(this).inflate(R.layout.agreement_content, null);
         TextView tvAgreement = (TextView) view.findViewById(R.id.tv_agreement);
@@ -226,9 +224,8 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
         }
     }
 
-    private Spanned format(String aa,String bb){
-        Spanned stars = Html.fromHtml("您当前选定的是"+"<font color=\""+"#82C1E2"+"\">"+aa+"</font>"+"<font color=\""+"#82C1E2"+"\">"+bb+"</font>");
-        return stars;
+    private Spanned format(String city,String type){
+        return Html.fromHtml("您当前选定的是"+"<font color=\""+"#82C1E2"+"\">"+city+"</font>"+"<font color=\""+"#82C1E2"+"\">"+type+"</font>");
     }
 
     private void confirmDialog(){
@@ -301,8 +298,8 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
                     }
                 }).show();
                 break;
-            case 2:
-            case 3:
+            case NETTYPE_CMWAP:
+            case NETTYPE_CMNET:
                 CustomDialog.createDialog(this,"提示!", "当前网络为移动数据网络，继续下载将产生一定流量费用，是否继续？","继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -353,7 +350,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
                     type=2;
                     appType = "教练版APP";
                 }
-                mCoach.setText(appType);
+                mTvAppType.setText(appType);
             }
         });
     }
@@ -363,17 +360,16 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 
 	
 	private Map<String, List<City>> cityMap;
-	private List<City> sList;
-    private TextView mStudent;
-    private TextView mCoach;
+	private List<City> provinceList;
+    private TextView mTvRegion;
+    private TextView mTvAppType;
     private City mCity;
 
 	private static Gson gson = new Gson();
 
 	private void showCityInfo(){
         if(!hasCityData){
-            String mHost = JPhoneApplication.getServiceUrl();
-            getAllCityData(mHost);
+            getAllCityData(JPhoneApplication.getServiceUrl());
         }else{
             getPGDialog().dismiss();
             provinceAlertDialog();
@@ -418,7 +414,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 		//获得ListView
 		myListView = (ListView)myView.findViewById(R.id.lvCityID);
 		
-		ProvinceIDAdapter2 adapter = new ProvinceIDAdapter2(this, sList);
+		ProvinceIDAdapter2 adapter = new ProvinceIDAdapter2(this, provinceList);
 		myListView.setAdapter(adapter);
 
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -434,7 +430,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 					long id) {
 
 				alertDialog.dismiss();
-                String provinceID = sList.get(position).getZone_id().trim();
+                String provinceID = provinceList.get(position).getZone_id().trim();
                 cityAlertDialog(provinceID);
 			}
         	
@@ -466,7 +462,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 				alertDialog.dismiss();
                 mCity = cityMap.get(provinceID).get(position);
                 cityName = mCity.getZone_name().trim();
-				mStudent.setText(cityName);
+				mTvRegion.setText(cityName);
 			}
         	
         });
@@ -533,11 +529,11 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
                     // 使用Gson解析，javabean 里面的字段与获取数据的对应的字段名要一样
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String resultCode = jsonObject.getString("ResultInfo");
+                        String resultInfo = jsonObject.getString("ResultInfo");
                         Log.e(TAG, "onSuccess:"+gson.toJson(result));
-                        City[] city = gson.fromJson(resultCode, new TypeToken<City[]>(){}.getType());
-                        Log.e(TAG, "onSuccess:"+gson.toJson(city));
-                        parseData(city);
+                        City[] zones = gson.fromJson(resultInfo, new TypeToken<City[]>(){}.getType());
+                        Log.e(TAG, "onSuccess:"+gson.toJson(zones));
+                        parseData(zones);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Not flagged as loaded, so the next tap fetches the data again.
@@ -555,26 +551,26 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
         });
 	}
 
-	private void parseData(City[] city) {
+	private void parseData(City[] zones) {
         cityMap = new HashMap<String, List<City>>();
-        Map<String, City> map = new HashMap<String, City>();
-        sList = new ArrayList<City>();
-        for (City o : city) {
-            if ("0".equals(o.getParent_id().trim())) {
-                map.put(o.getZone_id(), o);
+        Map<String, City> provinceMap = new HashMap<String, City>();
+        provinceList = new ArrayList<City>();
+        for (City zone : zones) {
+            if ("0".equals(zone.getParent_id().trim())) {
+                provinceMap.put(zone.getZone_id(), zone);
             }
         }
 
-        for (Map.Entry<String, City> entry : map.entrySet()) {
-            List<City> mList = new ArrayList<City>();
-            for (City o2 : city) {
-                if (entry.getKey().trim().equals(o2.getParent_id().trim())) {
-                    mList.add(o2);
+        for (Map.Entry<String, City> entry : provinceMap.entrySet()) {
+            List<City> cityList = new ArrayList<City>();
+            for (City zone : zones) {
+                if (entry.getKey().trim().equals(zone.getParent_id().trim())) {
+                    cityList.add(zone);
                 }
             }
 
-            cityMap.put(entry.getKey().trim(), mList);
-            sList.add(entry.getValue());
+            cityMap.put(entry.getKey().trim(), cityList);
+            provinceList.add(entry.getValue());
         }
         Log.e(TAG, "parseData: "+gson.toJson(cityMap));
     }
@@ -614,7 +610,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
 	}
 
 	public void btn_postTest() throws JSONException {
-        HttpUtils httpUtils2 = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         // 如果请求接口时传递的是json参数需要添加此请求头 application/json
         params.addHeader("Content-Type", "application/json");
@@ -627,7 +623,7 @@ public class GetDownloadAPKActivity2 extends Activity implements View.OnClickLis
              params.setBodyEntity(new org.apache.http.entity.StringEntity(json));
         } catch (UnsupportedEncodingException e1) {
         }
-        httpUtils2.send(HttpRequest.HttpMethod.POST, JPhoneApplication.getServiceUrl(), params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, JPhoneApplication.getServiceUrl(), params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
