@@ -183,7 +183,7 @@ public class DownloadTest extends ServiceTestBase {
         UpdateManager manager = new UpdateManager(activity);
         downloadAndWait(service.baseUrl() + "/apk/missing.apk", manager);
         Operator.DOWN_APK_URL = service.baseUrl() + "/apk/student.apk";
-        manager.donwloadNowAPK(false);
+        manager.downloadNowAPK(false);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -194,7 +194,7 @@ public class DownloadTest extends ServiceTestBase {
         assertEquals("content", install.getData().getScheme());
 
         ShadowStatFs.reset();
-        new UpdateManager(activity).donwloadNowAPK(false);
+        new UpdateManager(activity).downloadNowAPK(false);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();

@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.obvelio.netarrangecar.R;
+import com.obvelio.netarrangecar.util.ConstantsUtil;
 import com.obvelio.netarrangecar.util.Debug;
 import com.obvelio.netarrangecar.util.Operator;
 import com.obvelio.netarrangecar.util.Utils;
@@ -54,7 +55,7 @@ public class UpdateManager {
     private Dialog errorDialog;
     private String saveFileName = "";
     private HttpHandler<File> download;
-    private RequestCall referer;
+    private RequestCall requestCall;
     private long freeSize = 0;
 
     /**
@@ -71,7 +72,7 @@ public class UpdateManager {
     /**
      * Shown when free space runs short. OK closes both this dialog and the progress dialog.
      */
-    void showErrorDialog(final Boolean bool) {
+    void showErrorDialog(final Boolean isCoerce) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 mContext);
         builder.setTitle("警告");
@@ -110,12 +111,12 @@ public class UpdateManager {
     }
 
     /**
-     * Stops the download that was started: donwloadNowAPK2's call in referer, or donwloadNowAPK's
-     * handler in download.
+     * Stops the download that was started: downloadNowAPK2's call in requestCall, or
+     * downloadNowAPK's handler in download.
      */
     void cancelDown() {
-        if (referer != null)
-            referer.cancel();
+        if (requestCall != null)
+            requestCall.cancel();
         if (download != null)
             download.cancel();
     }
@@ -150,7 +151,7 @@ public class UpdateManager {
         alertDialog.setView(v, 0, 0, 0, 0);
         alertDialog.setCancelable(false);
         alertDialog.show();
-        donwloadNowAPK2(isCoerce);
+        downloadNowAPK2(isCoerce);
     }
 
 
@@ -161,8 +162,7 @@ public class UpdateManager {
         StatFs stat = new StatFs(path);
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        long freeSpace = blockSize * availableBlocks;
-        return freeSpace;
+        return blockSize * availableBlocks;
     }
 
     /**
@@ -176,16 +176,16 @@ public class UpdateManager {
         }
     }
 
-    public void donwloadNowAPK2(final Boolean bool) {
+    public void downloadNowAPK2(final Boolean isCoerce) {
 
         // The call is kept so that cancelDown can stop it.
-        referer = OkHttpUtils
+        requestCall = OkHttpUtils
                 .get()
-                .addHeader("Referer", "http://ref.example")
+                .addHeader(ConstantsUtil.Referer_Key, "http://ref.example")
                 .url(Operator.DOWN_APK_URL)
                 .build();
         // Saves as jyt.apk in the app cache path, overwriting an earlier download.
-        referer.execute(new FileCallBack2(JPhoneApplication.getCurrentAppCachePath(), "jyt.apk") {
+        requestCall.execute(new FileCallBack2(JPhoneApplication.getCurrentAppCachePath(), "jyt.apk") {
             @Override
             public void inProgress(float progress, long total) {
                 Debug.Log(TAG, "inProgress: " + progress + ",total: " + total);
@@ -205,7 +205,7 @@ public class UpdateManager {
                     mProgress.setProgress((int) (progress * 100));
                 } else if (errorDialog == null) {
                     cancelDown();
-                    showErrorDialog(bool);
+                    showErrorDialog(isCoerce);
                 }
 
             }
@@ -304,13 +304,13 @@ public class UpdateManager {
      * Download path using xUtils. It stops when the bytes still to come exceed the free space
      * sampled in onStart.
      */
-    public void donwloadNowAPK(final Boolean bool) {
+    public void downloadNowAPK(final Boolean isCoerce) {
         String downurl = Operator.DOWN_APK_URL;
 
         RequestParams params = new RequestParams();
         params.addHeader("Accept", "application/json");
         params.addHeader("Content-type", "application/json");
-        params.addHeader("Referer", "http://ref.example");
+        params.addHeader(ConstantsUtil.Referer_Key, "http://ref.example");
 
         HttpUtils http = new HttpUtils();
         http.configHttpCacheSize(8000);
@@ -347,7 +347,7 @@ public class UpdateManager {
                     // 1.取消下载
                     cancelDown();
                     // 2.弹出警告框
-                    showErrorDialog(bool);
+                    showErrorDialog(isCoerce);
                 }
             }
 
