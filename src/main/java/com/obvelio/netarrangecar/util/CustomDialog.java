@@ -21,16 +21,16 @@ public class CustomDialog {
 	 */
 	public synchronized static Dialog createDialog(Context ctx, String title,
 			CharSequence message, String btnOneText, String btnTwoText,
-			DialogInterface.OnClickListener btnOneCliak,
-			DialogInterface.OnClickListener btnOneTwo) {
+			DialogInterface.OnClickListener btnOneClick,
+			DialogInterface.OnClickListener btnTwoClick) {
 		CustomExitDialog.Builder customBuilder = new CustomExitDialog.Builder(
 				ctx);
 		customBuilder.setMessage(message);
 		customBuilder.setTitle(title);
-		customBuilder.setPostiveTitle(btnOneText);
+		customBuilder.setPositiveTitle(btnOneText);
 		customBuilder.setNegativeTitle(btnTwoText);
-		customBuilder.setPositiveButton(btnOneCliak);
-		customBuilder.setNegativeButton(btnOneTwo);
+		customBuilder.setPositiveButton(btnOneClick);
+		customBuilder.setNegativeButton(btnTwoClick);
 		return customBuilder.create();
 	}
 
@@ -40,13 +40,13 @@ public class CustomDialog {
 	 */
 	public synchronized static Dialog createDialog(Context ctx, String title,
 			String message, String btnOneText,
-			DialogInterface.OnClickListener btnOneCliak) {
+			DialogInterface.OnClickListener btnOneClick) {
 		CustomExitDialog.Builder customBuilder = new CustomExitDialog.Builder(
 				ctx);
 		customBuilder.setMessage(message);
 		customBuilder.setTitle(title);
-		customBuilder.setPostiveTitle(btnOneText);
-		customBuilder.setPositiveButton(btnOneCliak);
+		customBuilder.setPositiveTitle(btnOneText);
+		customBuilder.setPositiveButton(btnOneClick);
 		customBuilder.setNegativeButton(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -62,18 +62,18 @@ public class CustomDialog {
 	 */
 	public synchronized static Dialog createAlertDialog(Context ctx,
 			String title, String message, String btnOneText, String btnTwoText,
-			DialogInterface.OnClickListener btnOneCliak,
-			DialogInterface.OnClickListener btnOneTwo, Boolean can) {
+			DialogInterface.OnClickListener btnOneClick,
+			DialogInterface.OnClickListener btnTwoClick, Boolean can) {
 		AlertDialog.Builder customBuilder = new AlertDialog.Builder(ctx);
 		customBuilder.setMessage(message);
 		customBuilder.setTitle(title);
 		customBuilder.setCancelable(can);
 		if (!TextUtils.isEmpty(btnOneText)) {
-			customBuilder.setPositiveButton(btnOneText, btnOneCliak);
+			customBuilder.setPositiveButton(btnOneText, btnOneClick);
 		}
 
 		if (!TextUtils.isEmpty(btnTwoText)) {
-			customBuilder.setNegativeButton(btnTwoText, btnOneTwo);
+			customBuilder.setNegativeButton(btnTwoText, btnTwoClick);
 		}
 
 		return customBuilder.create();

@@ -40,14 +40,14 @@ public class CustomExitDialog extends Dialog {
 		private Context context;
 		private CharSequence message;
 		private String title;
-		private String postiveTitle;
+		private String positiveTitle;
 
-		public String getPostiveTitle() {
-			return postiveTitle;
+		public String getPositiveTitle() {
+			return positiveTitle;
 		}
 
-		public void setPostiveTitle(String postiveTitle) {
-			this.postiveTitle = postiveTitle;
+		public void setPositiveTitle(String positiveTitle) {
+			this.positiveTitle = positiveTitle;
 		}
 
 		private String negativeTitle;
@@ -62,7 +62,7 @@ public class CustomExitDialog extends Dialog {
 		 * These are overwritten on every create() call, so they refer to the most recently built
 		 * dialog.
 		 */
-		private Button postiveButton;
+		private Button positiveButton;
 		private Button negativeButton;
 
 		public Builder(Context context) {
@@ -124,16 +124,16 @@ public class CustomExitDialog extends Dialog {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// instantiate the dialog with the custom Theme
-			final CustomExitDialog SystemExitDialog = new CustomExitDialog(
+			final CustomExitDialog dialog = new CustomExitDialog(
 					context, R.style.Dialog);
 			LinearLayout layout = (LinearLayout) inflater.inflate(
 					R.layout.custom_exit_dialog_layout, null);
 
-			postiveButton = (Button) layout.findViewById(R.id.dialog_yes);
-			if (postiveTitle != null) {
-				postiveButton.setText(postiveTitle);
+			positiveButton = (Button) layout.findViewById(R.id.dialog_yes);
+			if (positiveTitle != null) {
+				positiveButton.setText(positiveTitle);
 			} else {
-				postiveButton.setText("确定");
+				positiveButton.setText("确定");
 			}
 
 			negativeButton = (Button) layout.findViewById(R.id.dialog_no);
@@ -156,12 +156,12 @@ public class CustomExitDialog extends Dialog {
 			if (positiveButtonClickListener != null) {
 				// The listener is called with the dialog and BUTTON_POSITIVE before dismiss, while
 				// the dialog is still showing.
-				postiveButton.setOnClickListener(new View.OnClickListener() {
+				positiveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						positiveButtonClickListener.onClick(
-								SystemExitDialog,
+								dialog,
 								DialogInterface.BUTTON_POSITIVE);
-						SystemExitDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 
@@ -172,14 +172,14 @@ public class CustomExitDialog extends Dialog {
 				negativeButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						negativeButtonClickListener
-								.onClick(SystemExitDialog,
+								.onClick(dialog,
 										DialogInterface.BUTTON_NEGATIVE);
-						SystemExitDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 			}
-			SystemExitDialog.setContentView(layout);
-			return SystemExitDialog;
+			dialog.setContentView(layout);
+			return dialog;
 		}
 
 		/**

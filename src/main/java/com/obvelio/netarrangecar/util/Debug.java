@@ -7,32 +7,32 @@ public class Debug {
 	 * When false, every Log and Out call does nothing.
 	 */
 	private static boolean debugKey = true;
-	private static String defaultkey = "jyt_s";
+	private static String defaultTag = "jyt_s";
 
-	public static void Log(String tag) {
-		Log(null, tag);
+	public static void Log(String msg) {
+		Log(null, msg);
 	}
 
 	/**
-	 * A null key falls back to "jyt_s" and a null message to "message is null", so Log.d never
+	 * A null tag falls back to "jyt_s" and a null message to "message is null", so Log.d never
 	 * receives null.
 	 */
-	public static void Log(String key, String tag) {
+	public static void Log(String tag, String msg) {
 		if (debugKey) {
-			key = (key == null) ? defaultkey : key;
-			tag = (tag == null) ? "message is null" : tag;
-			Log.d(key, tag);
+			tag = (tag == null) ? defaultTag : tag;
+			msg = (msg == null) ? "message is null" : msg;
+			Log.d(tag, msg);
 		}
 	}
 
-	public static void Out(String tag) {
-		Out(null, tag);
+	public static void Out(String msg) {
+		Out(null, msg);
 	}
 
-	public static void Out(String key, String tag) {
+	public static void Out(String tag, String msg) {
 		if (debugKey) {
-			key = (key == null) ? defaultkey : key;
-			System.out.println(key + "=" + tag);
+			tag = (tag == null) ? defaultTag : tag;
+			System.out.println(tag + "=" + msg);
 		}
 	}
 
