@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class ProvinceIDAdapter extends BaseAdapter {
     private Context context;
-    private List<CityData> cityIDList;
+    private List<CityData> provinceList;
 
     public ProvinceIDAdapter(Context c, List<CityData> list) {
         context = c;
-        cityIDList = list;
+        provinceList = list;
     }
 
     public int getCount() {
-        return cityIDList.size();
+        return provinceList.size();
     }
 
     public Object getItem(int position) {
-        return cityIDList.get(position);
+        return provinceList.get(position);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ProvinceIDAdapter extends BaseAdapter {
      * A fresh row is built on every call and convertView is ignored, so rows are never recycled.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        CityData bean = cityIDList.get(position);
+        CityData bean = provinceList.get(position);
         return new MyAdapterView(context, bean);
     }
 

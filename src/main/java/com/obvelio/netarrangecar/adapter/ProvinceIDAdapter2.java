@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class ProvinceIDAdapter2 extends BaseAdapter {
     private Context context;
-    private List<City> cityIDList;
+    private List<City> provinceList;
 
     public ProvinceIDAdapter2(Context c, List<City> list) {
         context = c;
-        cityIDList = list;
+        provinceList = list;
     }
 
     public int getCount() {
-        return cityIDList.size();
+        return provinceList.size();
     }
 
     public Object getItem(int position) {
-        return cityIDList.get(position);
+        return provinceList.get(position);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ProvinceIDAdapter2 extends BaseAdapter {
      * A fresh row is built on every call and convertView is ignored, so rows are never recycled.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        City bean = cityIDList.get(position);
+        City bean = provinceList.get(position);
         return new MyAdapterView2(context, bean);
     }
 

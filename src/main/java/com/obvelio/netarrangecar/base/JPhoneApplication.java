@@ -50,7 +50,7 @@ public class JPhoneApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        iniCacheFolder();
+        initCacheFolder();
         instance = this;
     }
 
@@ -75,7 +75,7 @@ public class JPhoneApplication extends Application {
      * Creates <external storage>/nesec/download/ one level at a time with mkdir. apkPath is set to
      * that path whether or not creation succeeded.
      */
-    private void iniCacheFolder() {
+    private void initCacheFolder() {
         String parentPath = Environment.getExternalStorageDirectory().getPath()
                 + "/nesec/";// parent directory
         File parentFile = new File(parentPath);
